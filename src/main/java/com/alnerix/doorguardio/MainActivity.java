@@ -18,6 +18,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        PreferenceMod.init(getSharedPreferences("com.alnerix.lsws.preference", MODE_PRIVATE));
         setContentView(R.layout.activity_main);
 
         TextView tvNotice = findViewById(R.id.notice);
