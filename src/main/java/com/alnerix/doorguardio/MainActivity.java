@@ -22,7 +22,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
 
         TextView tvNotice = findViewById(R.id.notice);
-        tvNotice.setText(writeTest(1));
+        tvNotice.setText(writeTest(0));
 
         EditText gpioChar = findViewById(R.id.et_gpio_char);
         gpioChar.setText(PreferenceMod.getPreference().getType());
@@ -70,7 +70,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private boolean checkValue(String type, String num){
-        if( type.length() != 1 || num.length() != 1){
+        if( type.length() != 1 || num.length() < 1 || num.length() > 2){
             Toast.makeText(this, "非法的值,请重新输入", Toast.LENGTH_SHORT).show();
             return false;
         }

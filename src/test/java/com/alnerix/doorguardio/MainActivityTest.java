@@ -51,6 +51,7 @@ public class MainActivityTest {
         assertTrue(notice.startsWith("参考:\n"));
         assertTrue(notice.contains("接口类型：O ------> 接口针脚：1\n"));
         assertFalse(notice.contains("接口类型：A "));
+        assertEquals(0, Gpio.readGpio('O', 1));
         assertEquals("H", text(activity, R.id.et_gpio_char));
         assertEquals("3", text(activity, R.id.et_gpio_num));
     }
@@ -75,11 +76,11 @@ public class MainActivityTest {
         assertEquals("非法的值,请重新输入", ShadowToast.getTextOfLatestToast());
         assertEquals(before, prefs.getAll());
 
-        press(activity, "B", "5", R.id.btn_save);
+        press(activity, "B", "12", R.id.btn_save);
         assertEquals("B", prefs.getString(TYPE, null));
-        assertEquals(5, prefs.getInt(NUM, 0));
+        assertEquals(12, prefs.getInt(NUM, 0));
         MainActivity next = launch();
         assertEquals("B", text(next, R.id.et_gpio_char));
-        assertEquals("5", text(next, R.id.et_gpio_num));
+        assertEquals("12", text(next, R.id.et_gpio_num));
     }
 }

@@ -14,6 +14,7 @@ public class DoorGuardReceiver extends BroadcastReceiver {
 
     private static final int WAHT_RELAY_ON = 2;
     private static final int WAHT_RELAY_OFF = 3;
+    private PendingResult pendingResult;
 
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
@@ -30,6 +31,7 @@ public class DoorGuardReceiver extends BroadcastReceiver {
                 case WAHT_RELAY_OFF:
                     Gpio.setMulSel(type, num, 1);
                     Gpio.writeGpio(type, num, 0);
+                    pendingResult.finish();
                     break;
             }
             return false;
@@ -43,6 +45,8 @@ public class DoorGuardReceiver extends BroadcastReceiver {
                 PreferenceMod.init(context.getSharedPreferences("com.alnerix.lsws.preference", Context.MODE_PRIVATE));
                 break;
             case "com.edu.attend.GATE_RELAY":
+                PreferenceMod.init(context.getSharedPreferences("com.alnerix.lsws.preference", Context.MODE_PRIVATE));
+                pendingResult = goAsync();
                 openIoRaley();
                 break;
         }

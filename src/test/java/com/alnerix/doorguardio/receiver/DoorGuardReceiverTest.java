@@ -44,8 +44,9 @@ public class DoorGuardReceiverTest {
     }
 
     @Test
-    public void gateRelayPulsesSavedPin() {
-        PreferenceMod.getPreference().setType("H").setNum(3);
+    public void gateRelayPulsesSavedPinWithoutBoot() {
+        prefs.edit().putString(TYPE, "H").putInt(NUM, 3).commit();
+        PreferenceMod.getPreference().setType("O").setNum(1);
         Gpio.writeGpio('H', 3, 0);
         send("com.edu.attend.GATE_RELAY");
         assertEquals(0, Gpio.readGpio('H', 3));
