@@ -12,8 +12,8 @@ import java.util.Objects;
 
 public class DoorGuardReceiver extends BroadcastReceiver {
 
-    private static final int WAHT_RELAY_ON = 2;
-    private static final int WAHT_RELAY_OFF = 3;
+    private static final int WHAT_RELAY_ON = 2;
+    private static final int WHAT_RELAY_OFF = 3;
     private PendingResult pendingResult;
 
     private Handler handler = new Handler(new Handler.Callback() {
@@ -24,11 +24,11 @@ public class DoorGuardReceiver extends BroadcastReceiver {
             int num = PreferenceMod.getPreference().getNum();
 
             switch (message.what) {
-                case WAHT_RELAY_ON:
+                case WHAT_RELAY_ON:
                     Gpio.setMulSel(type, num, 1);
                     Gpio.writeGpio(type, num, 1);
                     break;
-                case WAHT_RELAY_OFF:
+                case WHAT_RELAY_OFF:
                     Gpio.setMulSel(type, num, 1);
                     Gpio.writeGpio(type, num, 0);
                     pendingResult.finish();
@@ -47,15 +47,15 @@ public class DoorGuardReceiver extends BroadcastReceiver {
             case "com.edu.attend.GATE_RELAY":
                 PreferenceMod.init(context.getSharedPreferences("com.alnerix.lsws.preference", Context.MODE_PRIVATE));
                 pendingResult = goAsync();
-                openIoRaley();
+                openIoRelay();
                 break;
         }
     }
 
 
-    private void openIoRaley(){
-        handler.sendEmptyMessageDelayed(WAHT_RELAY_ON, 100);
-        handler.sendEmptyMessageDelayed(WAHT_RELAY_OFF, 1000);
+    private void openIoRelay(){
+        handler.sendEmptyMessageDelayed(WHAT_RELAY_ON, 100);
+        handler.sendEmptyMessageDelayed(WHAT_RELAY_OFF, 1000);
     }
 
 }
