@@ -28,9 +28,9 @@ public class ReflexUtil {
             if (value == null) {
                 continue;
             }
-            String generaType = f.getGenericType().toString();
+            String genericType = f.getGenericType().toString();
             String key = SP_TAG + name;
-            switch (generaType) {
+            switch (genericType) {
                 case "class java.lang.String":
                     editor.putString(key, String.valueOf(value));
                     break;
@@ -60,14 +60,14 @@ public class ReflexUtil {
      */
     public static synchronized void readObjectFromSP(Object obj, SharedPreferences sp) throws IllegalAccessException {
         Field[] fields = obj.getClass().getDeclaredFields();
-        Map<String, Object> preferenceMap = (Map<String, Object>) sp.getAll();
+        Map<String, ?> preferenceMap = sp.getAll();
         for (Field f : fields) {
             f.setAccessible(true);
-            Object getValue  = preferenceMap.get(SP_TAG + f.getName());
-            if (getValue == null) {
+            Object value = preferenceMap.get(SP_TAG + f.getName());
+            if (value == null) {
                 continue;
             }
-            f.set(obj, getValue);
+            f.set(obj, value);
         }
     }
 
