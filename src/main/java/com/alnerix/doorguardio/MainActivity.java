@@ -59,10 +59,10 @@ public class MainActivity extends AppCompatActivity {
         btnSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String btnType = gpioChar.getText().toString();
-                String btnNum = gpioNum.getText().toString();
-                if(checkValue(btnType, btnNum)){
-                    PreferenceMod.inToSP(PreferenceMod.getPreference().setNum(Integer.parseInt(btnNum)).setType(btnType));
+                String type = gpioChar.getText().toString();
+                String num = gpioNum.getText().toString();
+                if(checkValue(type, num)){
+                    PreferenceMod.inToSP(PreferenceMod.getPreference().setNum(Integer.parseInt(num)).setType(type));
                 }
             }
         });
@@ -79,14 +79,14 @@ public class MainActivity extends AppCompatActivity {
     }
 
 
-    private String writeTest(int setType) {
+    private String writeTest(int writeValue) {
         char[] types = new char[]{'A', 'B', 'C', 'D', 'E', 'F', 'G', 'H', 'I', 'J', 'K', 'L', 'M', 'N', 'O', 'P', 'Q', 'R', 'S', 'T', 'U', 'V', 'W', 'X', 'Y', 'Z'};
         int[] nums = new int[]{1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20};
         StringBuffer result = new StringBuffer("参考:\n");
         for (int n : nums) {
             for (char c : types) {
                 Gpio.setMulSel(c, n, 1);
-                Gpio.writeGpio(c, n, setType);
+                Gpio.writeGpio(c, n, writeValue);
                 int val = Gpio.readGpio(c, n);
                 if (val != -1) {
                     result.append(String.format("接口类型：%s ------> 接口针脚：%s", c, n));
